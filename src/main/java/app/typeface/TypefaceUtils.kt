@@ -9,7 +9,6 @@ import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
-import b.b.k.r
 import com.grindrapp.android.GrindrApplication
 import com.grindrlite.R
 
@@ -65,9 +64,9 @@ object TypefaceUtils {
             // A null result returns the default at once and skips the fallback; only an exception
             // tries fallbackResId.
             typeface = try {
-                r.m0(context, resId) ?: return typeface
+                context.resources.getFont(resId) ?: return typeface
             } catch (ex: Resources.NotFoundException) {
-                r.m0(context, fallbackResId) ?: return typeface
+                context.resources.getFont(fallbackResId) ?: return typeface
             }
         } catch (e: Resources.NotFoundException) {
             // the fallback font is missing too, keep the default typeface
