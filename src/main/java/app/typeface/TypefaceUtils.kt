@@ -109,9 +109,9 @@ object TypefaceUtils {
      * @param attributeSet
      */
     fun getTextStyle(context: Context, attributeSet: AttributeSet): Int {
-        val defaultStyle = intArrayOf(android.R.attr.textStyle)
+        val attrs = intArrayOf(android.R.attr.textStyle)
         // Index 0 in the typed array is textStyle, the only requested attribute.
-        val typedArray = context.obtainStyledAttributes(attributeSet, defaultStyle)
+        val typedArray = context.obtainStyledAttributes(attributeSet, attrs)
         // Without textStyle in the attributes, NORMAL is used.
         val textStyle: Int = typedArray.getInt(0, Typeface.NORMAL)
         // Recycled after reading; the array must not be used afterwards.
